@@ -153,7 +153,7 @@ public class MainTabActivity extends Activity {
 		String url_head = "http://";
 		url_text = et_url.getText().toString().trim();
 		if (url_text.contains("www.")) {
-			if (!url_text.contains("http://"))
+			if (!url_text.contains("http://") && !url_text.contains("https://"))
 				url_text = url_head.concat(url_text);
 			wv_surface.loadUrl(url_text);
 		} else {

@@ -62,6 +62,9 @@ public class MainTabActivityTest {
 		url.setText("http://www.example.com/a");
 		main.findViewById(R.id.bt_search).performClick();
 		assertEquals("http://www.example.com/a", loaded());
+		url.setText("https://www.example.com");
+		main.findViewById(R.id.bt_search).performClick();
+		assertEquals("https://www.example.com", loaded());
 
 		shadowOf(main).setCurrentFocus(url);
 		url.setText("a b");
