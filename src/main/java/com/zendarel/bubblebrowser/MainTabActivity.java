@@ -71,17 +71,17 @@ public class MainTabActivity extends Activity {
 			// Fires on the keyboard's send action or on a hardware Enter key. The event is null
 			// for keyboard actions, hence the null check. Returning true consumes the action.
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				boolean flag = false;
+				boolean handled = false;
 				if (actionId == EditorInfo.IME_ACTION_SEND
 						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					pb_horizontal.setVisibility(View.VISIBLE);
 					search(view);
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-					flag = true;
+					handled = true;
 				}
 
-				return flag;
+				return handled;
 			}
 		});
 

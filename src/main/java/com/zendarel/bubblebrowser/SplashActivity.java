@@ -29,10 +29,10 @@ public class SplashActivity extends Activity {
 		// Only with a live connection does the splash fade in over 500 ms and open the main tab.
 		// Otherwise the user is offered network settings.
 		if (isNetworkConnected()) {
-			AlphaAnimation aa = new AlphaAnimation(0.0f, 1.0f);
-			aa.setDuration(500);
-			mRelativeLayoutSplash.setAnimation(aa);
-			mRelativeLayoutSplash.startAnimation(aa);
+			AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+			fadeIn.setDuration(500);
+			mRelativeLayoutSplash.setAnimation(fadeIn);
+			mRelativeLayoutSplash.startAnimation(fadeIn);
 
 			// The 1300 ms delay outlasts the 500 ms fade. The Handler is bound to the UI thread,
 			// so the task runs there.
